@@ -1,0 +1,5 @@
+package org.misatra.commons.network;
+
+public class Mac {
+	
+}

@@ -1,0 +1,48 @@
+package org.misatra.commons.format.codec.impl;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+import org.apache.commons.lang3.StringUtils;
+import org.misatra.commons.format.annotation.BeanElement;
+import org.misatra.commons.format.codec.BeanCodec;
+
+public class BigDecimalCodec implements BeanCodec<BigDecimal, String>{
+	private String pattern;
+	
+	public BigDecimalCodec(BeanElement beanElement) {
+		if(beanElement != null) {
+			this.pattern = beanElement.pattern();
+		}
+	}
+
+	/**
+	 * A blank or absent pattern uses the default-locale DecimalFormat, which groups digits. For
+	 * example, 1234.5 becomes "1,234.5" in an English locale.
+	 */
+	private DecimalFormat getDf() {
+		if(StringUtils.isBlank(pattern)) {
+			return new DecimalFormat();
+		} else {
+			return new DecimalFormat(pattern);
+		}
+	}
+	
+	@Override
+	public String encode(BigDecimal val) {
+		if(val == null) {
+			return null;
+		}
+		return getDf().format(val);
+	}
+
+	@Override
+	public BigDecimal decode(String val) {
+		if(val == null) {
+			return null;
+		}
+		// Decoding ignores the pattern and expects plain BigDecimal syntax, such as "1234.5".
+		return new BigDecimal(val);
+	}
+	
+}
