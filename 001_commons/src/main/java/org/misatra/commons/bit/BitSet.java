@@ -11,8 +11,12 @@ public class BitSet {
 		int bitIndex = index & 7;//index % 8;
 		//offset 起始字节index为0
 		int off = offset + byteIndex;
-		// Index 10 ORs 0x04 into data[offset + 1]; this only sets bits.
-		data[off] |= LIB[bitIndex];
+		// Index 10 is bit 0x04 of data[offset + 1]: value 0 clears it, any other value sets it.
+		if (value == 0) {
+			data[off] &= ~LIB[bitIndex];
+		} else {
+			data[off] |= LIB[bitIndex];
+		}
 		
 	}
 	
