@@ -50,8 +50,8 @@ public class BeanAnnoAware implements Serializable {
     private int index=0;
     
     /**
-     * Reads the field at the current position without moving it, so repeated calls return the same
-     * value.
+     * Reads the field at the current position and moves to the next, so the fields are reached in
+     * turn.
      */
     @SuppressWarnings("unchecked")
     public <T> T getNextValue(){
@@ -65,7 +65,9 @@ public class BeanAnnoAware implements Serializable {
         if(beanField==null)
             return null;
         try {
-            return (T) field.get(source);
+            T value = (T) field.get(source);
+            ++index;
+            return value;
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException("遍例类时异常", e);

@@ -2,6 +2,7 @@ package org.misatra.commons.format.codec.impl;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 
 import org.apache.commons.lang3.StringUtils;
 import org.misatra.commons.format.annotation.BeanElement;
@@ -41,8 +42,14 @@ public class BigDecimalCodec implements BeanCodec<BigDecimal, String>{
 		if(val == null) {
 			return null;
 		}
-		// Decoding ignores the pattern and expects plain BigDecimal syntax, such as "1234.5".
-		return new BigDecimal(val);
+		// Decoding parses with the same format as encode, so "1,234.5" gives 1234.5.
+		DecimalFormat df = getDf();
+		df.setParseBigDecimal(true);
+		try {
+			return (BigDecimal) df.parse(val);
+		} catch (ParseException e) {
+			throw new RuntimeException(e);
+		}
 	}
 	
 }

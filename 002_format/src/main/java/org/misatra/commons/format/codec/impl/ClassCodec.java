@@ -81,8 +81,9 @@ public class ClassCodec implements BeanCodec<Object, Map<String,Object>>{
 				BeanCodec bc = beanFieldInfo.getElementCodec();
 				String key = beanFieldInfo.name;
 				Object val = map.get(key);
-				// A key missing from the map reaches the field codec as null.
-				Object v = bc.decode(val);
+				// A null value or a key missing from the map leaves the field null, as encode writes
+				// it.
+				Object v = val == null ? null : bc.decode(val);
 				setField(o, beanFieldInfo.getField(), v);
 			}
 			return o;
