@@ -55,6 +55,9 @@ public abstract class ViewCondition {
 			// stay in step.
 			params.add(cond.val);
 		}
+		if(!viewClass.orderBy().isEmpty()){
+			sb.append(" order by ").append(viewClass.orderBy());
+		}
 		
 		Sql sql = new Sql();
 		sql.sqlStr = sb.toString();
