@@ -99,6 +99,8 @@ public class HibernateDaoTest {
 		assertEquals("dan", dao.getFirst("from Person where age > ? order by age desc", 20).name);
 		assertEquals(Arrays.asList("bob", "cat"), names(dao.findWithRange("from Person order by id", 1, 2)));
 		assertNull(dao.getFirst("from Person where age > ?", 99));
+		assertEquals(BigInteger.valueOf(2), dao.count("select p.name from Person p where p.age = ?", 30));
+		assertFalse(ex.hasRecord("select p from Person p where p.age = ?", 99));
 	}
 
 	@Test

@@ -100,8 +100,8 @@ public class HibernateDaoExImpl extends AbstractHibernateDaoEx {
 				return new ArrayList<>(0);
 			} else if (page.isCount()) {
 				// With autoFix and a count, an offset past the end is moved back to the last page,
-				// pageAmt - 1.
-				page.setPageOffset(pageAmt - 1);
+				// pageAmt - 1, or to page 0 when nothing matches.
+				page.setPageOffset(Math.max(pageAmt - 1, 0));
 			}
 		}
 
@@ -144,12 +144,12 @@ public class HibernateDaoExImpl extends AbstractHibernateDaoEx {
 
 		hql = hql.trim();
 
-		// HQL starting with "from " only needs a select count(*) prefix. Anything else is wrapped
-		// as a subquery.
+		// HQL starting with "from " only needs a select count(*) prefix. Anything else has its
+		// select clause replaced by count(*), as HQL allows no subquery in the from clause.
 		if (StringUtils.startsWithIgnoreCase(hql, "from ")) {
 			hql = "select count(*) " + hql;
 		} else {
-			hql = "select count(*) from ( " + hql + " )";
+			hql = "select count(*)" + hql.substring(StringUtils.indexOfIgnoreCase(hql, " from "));
 		}
 
 		Object obj = getFirst(hql, params);
@@ -328,7 +328,7 @@ public class HibernateDaoExImpl extends AbstractHibernateDaoEx {
 				page.setRecOffset(page.getPageOffset() * c);
 				return new ArrayList<>(0);
 			} else if (page.isCount()) {
-				page.setPageOffset(pageAmt - 1);
+				page.setPageOffset(Math.max(pageAmt - 1, 0));
 			}
 		}
 
