@@ -2,8 +2,8 @@ package org.misatra.commons.format;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 import org.misatra.commons.format.annotation.BeanClass;
@@ -14,7 +14,7 @@ public class BeanAnnoAware implements Serializable {
     private static final long serialVersionUID = 1L;
     private Object source;
 
-    private static Map<Class<?>, Map<Integer, Field>> annoMaps=new HashMap<Class<?>, Map<Integer, Field>>();
+    private static Map<Class<?>, Map<Integer, Field>> annoMaps=new ConcurrentHashMap<Class<?>, Map<Integer, Field>>();
     
     public BeanAnnoAware(Object obj) {
         Class<?> clazz=obj.getClass();
@@ -29,7 +29,7 @@ public class BeanAnnoAware implements Serializable {
     private void init(){
         Map<Integer, Field> map=getMap(source.getClass());
         if(map==null)
-            map=new HashMap<Integer, Field>();
+            map=new ConcurrentHashMap<Integer, Field>();
         Field[] fields=BeanUtils.getFields(source.getClass());
         if(fields==null||fields.length==0)
             return ;

@@ -63,6 +63,22 @@ public class BeanCodecContextTest {
         private List<Item> items;
     }
 
+    public enum Kind { A, B }
+
+    @BeanClass
+    public static class Mixed {
+        @BeanField
+        private Kind kind;
+        @BeanField
+        private int n;
+        @BeanField
+        private BigDecimal fine;
+        @BeanField(element = @BeanElement(type = BeanElementType.classType, clz = Item.class))
+        private Object sub;
+        @BeanField(element = @BeanElement(clz = ArrayList.class), subElement = @BeanElement(clz = java.util.Date.class))
+        private List<java.util.Date> days;
+    }
+
     private final BeanCodecContext ctx = new BeanCodecContext(new SimpleBeanCodecFactory());
 
     private static Item item(String code, Long qty) {
@@ -113,6 +129,25 @@ public class BeanCodecContextTest {
         assertNull(empty.main);
         assertNull(empty.items);
         assertNull(empty.amount);
+    }
+
+    @Test
+    public void enumsPrimitivesPreciseDecimalsAnnotatedClassesAndNullDates() {
+        Mixed m = new Mixed();
+        m.kind = Kind.B;
+        m.n = 5;
+        m.fine = new BigDecimal("0.123456");
+        m.sub = item("s", 3L);
+        ClassCodec codec = ctx.getBeanClassInfo(Mixed.class).getCodec();
+        Map<String, Object> map = codec.encode(m);
+        assertEquals("0.123456", map.get("fine"));
+        map.put("days", Arrays.asList(null, "2020-01-02 03:04:05.006"));
+        Mixed back = (Mixed) codec.decode(map);
+        assertEquals(Kind.B, back.kind);
+        assertEquals(5, back.n);
+        assertEquals(0, m.fine.compareTo(back.fine));
+        assertEquals(Long.valueOf(3), ((Item) back.sub).qty);
+        assertNull(back.days.get(0));
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Date;
 
+import org.apache.commons.lang3.ClassUtils;
 import org.misatra.commons.format.BeanCodecContext;
 import org.misatra.commons.format.annotation.BeanElement;
 import org.misatra.commons.format.annotation.BeanElementType;
@@ -12,6 +13,7 @@ import org.misatra.commons.format.codec.impl.BigDecimalCodec;
 import org.misatra.commons.format.codec.impl.ClassCodec;
 import org.misatra.commons.format.codec.impl.DateCodec;
 import org.misatra.commons.format.codec.impl.DateTimeCodec;
+import org.misatra.commons.format.codec.impl.EnumCodec;
 import org.misatra.commons.format.codec.impl.ListCodec;
 import org.misatra.commons.format.codec.impl.NumberFieldCodec;
 import org.misatra.commons.format.codec.impl.StringCodec;
@@ -23,8 +25,8 @@ public class SimpleBeanCodecFactory implements BeanCodecFactory{
 	@Override
 	public BeanCodec getElementCodec(BeanCodecContext ctx, BeanElement element,BeanElement subElement,BeanElementType type, Class<?> fieldCls) {
 		
-		// Simple value types are handled first. Only class, class-field and list types reach the
-		// switch below.
+		// Simple value types, enums included, are handled first. Only class, class-field and list
+		// types reach the switch below.
 		BeanCodec elementCodec = getBaseTypeCodec(element, type, fieldCls);
 		if(elementCodec != null) {
 			return elementCodec;
@@ -33,7 +35,8 @@ public class SimpleBeanCodecFactory implements BeanCodecFactory{
 		switch(type) {
 			case classType:
 			case classField:
-				elementCodec = new ClassCodec(ctx,fieldCls);
+				// A class set in the element annotation replaces the declared field class.
+				elementCodec = new ClassCodec(ctx,Object.class.equals(element.clz()) ? fieldCls : element.clz());
 				break;
 			case list:
 				// Object.class counts as unset. ListCodec instantiates this class on decode, so it
@@ -67,6 +70,8 @@ public class SimpleBeanCodecFactory implements BeanCodecFactory{
 	@Override
 	public BeanElementType getElementType(BeanElement element,BeanElement subElement,Class<?> cls) {
 		BeanElementType type = null;
+		// Primitive int, long and double fields take the type of their wrapper class.
+		cls = ClassUtils.primitiveToWrapper(cls);
 		// isAssignableFrom checks whether the listed class fits into cls, so branch order matters.
 		// For example, a field declared as Object matches String here, and one declared as Number
 		// matches Integer.
@@ -106,8 +111,8 @@ public class SimpleBeanCodecFactory implements BeanCodecFactory{
 	public BeanCodec getBaseTypeCodec(BeanElement element,BeanElementType type,Class<?> fieldCls) {
 		
 		BeanCodec bc = null;
-		// Returns null for class, class-field, list and enum types. getElementCodec treats null as
-		// a request for a composite codec.
+		// Returns null for class, class-field and list types. getElementCodec treats null as a
+		// request for a composite codec.
 		switch(type) {
 			case string:
 				bc = new StringCodec(element);
@@ -121,12 +126,15 @@ public class SimpleBeanCodecFactory implements BeanCodecFactory{
 			case decimal:
 			case integer:
 			case longInteger:
-				// All three number kinds share one codec, which calls the field class's String
-				// constructor.
-				bc = new NumberFieldCodec(fieldCls);
+				// All three number kinds share one codec, which calls the String constructor of the
+				// field class, or of its wrapper for a primitive field.
+				bc = new NumberFieldCodec(ClassUtils.primitiveToWrapper(fieldCls));
 				break;
 			case bigDecimal:
 				bc = new BigDecimalCodec(element);
+				break;
+			case enumType:
+				bc = new EnumCodec(fieldCls);
 				break;
 			default :
 		}

@@ -25,6 +25,9 @@ public abstract class AbstractDateCodec implements BeanCodec<Date, String>{
 
 	@Override
 	public Date decode(String val) {
+		if(val == null) {
+			return null;
+		}
 		DateFormat df = new SimpleDateFormat(pattern);
 		try {
 			return df.parse(val);

@@ -18,12 +18,14 @@ public class BigDecimalCodec implements BeanCodec<BigDecimal, String>{
 	}
 
 	/**
-	 * A blank or absent pattern uses the default-locale DecimalFormat, which groups digits. For
-	 * example, 1234.5 becomes "1,234.5" in an English locale.
+	 * A blank or absent pattern uses the default-locale DecimalFormat, which groups digits, with
+	 * every fraction digit kept. For example, 1234.5678 becomes "1,234.5678" in an English locale.
 	 */
 	private DecimalFormat getDf() {
 		if(StringUtils.isBlank(pattern)) {
-			return new DecimalFormat();
+			DecimalFormat df = new DecimalFormat();
+			df.setMaximumFractionDigits(Integer.MAX_VALUE);
+			return df;
 		} else {
 			return new DecimalFormat(pattern);
 		}
