@@ -76,7 +76,8 @@ public class BitShift {
 			return;
 		}
 
-		if (len == 1) {
+		// A shift of 8 or more clears the byte below; Java would mask a count of 32 or more.
+		if (len == 1 && shiftBits < 8) {
 			int t = bytes[offset] & 0xFF;
 			t >>>= shiftBits;
 			bytes[offset] = (byte) t;
@@ -156,7 +157,7 @@ public class BitShift {
 			return;
 		}
 
-		if (bytes.length == 1) {
+		if (bytes.length == 1 && bits < 8) {
 			int t = bytes[0] & 0xFF;
 			t >>>= bits;
 			bytes[0] = (byte) t;
@@ -233,7 +234,7 @@ public class BitShift {
 			return;
 		}
 
-		if (bytes.length == 1) {
+		if (bytes.length == 1 && bits < 8) {
 			int t = bytes[0] & 0xFF;
 			t <<= bits;
 			bytes[0] = (byte) t;
