@@ -83,7 +83,7 @@ public class ByteArrayCodec {
 	
 	public final static byte[] toBytes(short val, byte[] buf, int offset, int len, boolean isBigEndian){
 		// The short is sign-extended here, and TYPE.SHORT writes only its low 16 bits.
-		return toBytes(val | 0, buf, offset, len, isBigEndian, TYPE.SHORT);
+		return toBytes(val, buf, offset, len, isBigEndian, TYPE.SHORT);
 	}
 	
 	public final static byte[] toBytes(int val, byte[] buf, int offset, int len, boolean isBigEndian){
@@ -190,16 +190,16 @@ public class ByteArrayCodec {
 	}
 	
 	public final static short toShort(byte[] buf, int offset, int len, boolean isBigEndian){
-		return (short)(int)toLong(buf, offset, len, isBigEndian, TYPE.SHORT);
+		return (short)toLong(buf, offset, len, isBigEndian, TYPE.SHORT);
 	}
 	
 	public final static short toShort(byte[] buf, int offset, int len){
-		return (short)(int)toLong(buf, offset, len, true, TYPE.SHORT);
+		return (short)toLong(buf, offset, len, true, TYPE.SHORT);
 	}
 	
 	public final static short toShort(byte[] buf){
-		// The casts keep only the low 16 bits.
-		return (short)(int)toLong(buf, 0, buf.length, true, TYPE.SHORT);
+		// The cast keeps only the low 16 bits.
+		return (short)toLong(buf, 0, buf.length, true, TYPE.SHORT);
 	}
 	
 }

@@ -73,8 +73,7 @@ public class StringStringsCodec {
 				} else {
 					b = true;
 				}
-				String s1= encodeString(s);
-				sb.append(s1);
+				sb.append(encodeString(s));
 			}
 		}
 		return sb.toString();
@@ -92,8 +91,7 @@ public class StringStringsCodec {
 		String[] ss = value.split(Pattern.quote(_separator), -1);
 
 		for (int i = 0; i < ss.length; i++) {
-			String s = ss[i];
-			ss[i] = decodeToString(s);
+			ss[i] = decodeToString(ss[i]);
 		}
 		return ss;
 	}
