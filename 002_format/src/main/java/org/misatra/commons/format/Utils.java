@@ -9,7 +9,7 @@ public class Utils {
     /**
      * Indent unit written STEP times per level; changing it changes every indentation.
      */
-    public static String xx=" ";
+    public static String indentUnit=" ";
     
     public static final int STEP=2;
     
@@ -33,11 +33,11 @@ public class Utils {
             else{
                 // Continuation lines indent by i0+STEP, which matches the column of the first key
                 // after "{ ".
-                sb.append(",").append("\n"); xxx(sb, i0+STEP);
+                sb.append(",").append("\n"); appendIndent(sb, i0+STEP);
             }
             sb.append(key);
             sb.append(" : ");
-            int t=key.toString().length()+3;
+            int t=key.length()+3;
             if(val instanceof Map){
                 map2String(sb, i+t, (Map<String, Object>) val);
             }else if(val instanceof List){
@@ -58,7 +58,7 @@ public class Utils {
             if(first)
                 first=false;
             else{
-                sb.append(",").append("\n"); xxx(sb, i);
+                sb.append(",").append("\n"); appendIndent(sb, i);
             }
             if(obj instanceof Map){
                 map2String(sb, i, (Map<String, Object>) obj);
@@ -72,9 +72,9 @@ public class Utils {
         return sb;
     }
 
-    public static void xxx(StringBuilder sb, int i) {
+    public static void appendIndent(StringBuilder sb, int i) {
         for(int j=0;j<i;j++){
-            sb.append(xx);
+            sb.append(indentUnit);
         }
     }
    

@@ -10,6 +10,6 @@ import org.misatra.commons.format.annotation.BeanElementType;
  */
 public interface BeanCodecFactory {
 	public BeanCodec getElementCodec(BeanCodecContext context,BeanElement element,BeanElement subElement,BeanElementType type,Class<?> clz);
-	public BeanCodec getBaseTypeCodec(BeanElement elemnet,BeanElementType type,Class<?> clz);
-	public BeanElementType getElementType(BeanElement elemnet,BeanElement subElement,Class<?> clz);
+	public BeanCodec getBaseTypeCodec(BeanElement element,BeanElementType type,Class<?> clz);
+	public BeanElementType getElementType(BeanElement element,BeanElement subElement,Class<?> clz);
 }

@@ -15,8 +15,7 @@ public class NumberFieldCodec implements BeanCodec<Number, String>{
 	
 	@Override
 	public String encode(Number val) {
-		Number n = val;
-		return n.toString();
+		return val.toString();
 	}
 
 	@Override
